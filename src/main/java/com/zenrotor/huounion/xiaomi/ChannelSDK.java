@@ -297,8 +297,8 @@ public class ChannelSDK implements IActivityListener {
     }
 
     /**
-     * Only checks the context and network. No switch call follows, so on success nothing is
-     * reported.
+     * Checks the context and network, then opens the channel login, whose failures are reported as
+     * a switch.
      */
     public void switchAccount() {
         LogUtils.i("sdk_xiaomi on switchAccount");
@@ -313,7 +313,7 @@ public class ChannelSDK implements IActivityListener {
                     "网络不给力", isSwitchAccount);
             return;
         }
-
+        sdkLogin();
     }
 
     public void showAccountCenter() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrotor.huounion.sdk.domain.NetworkApi;
 import com.zenrotor.huounion.sdk.event.EventMannager;
-import com.zenrotor.huounion.sdk.gson.Gson;
+import com.google.gson.Gson;
 
 class PayTask implements Runnable {
 	final AojunshuoOrder owner;

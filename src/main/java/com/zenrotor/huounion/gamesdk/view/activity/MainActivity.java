@@ -83,9 +83,31 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         isFirst = false;
 
         setContentView(R.layout.loading);
+        findPanel();
         // Init is asynchronous. Login, and with it the game start, continue in onInitResult.
         sdkInit();
         Log.e(TAG, "==>> version: 1.0.1");
+    }
+
+    private void findPanel() {
+        btnLogin = findViewById(R.id.port_user_login);
+        btnLogout = findViewById(R.id.port_user_logout);
+        btnSwitch = findViewById(R.id.port_user_switch);
+        btnShowFloat = findViewById(R.id.port_user_show_float);
+        btnHideFloat = findViewById(R.id.port_user_hide_float);
+        btnAccount = findViewById(R.id.port_user_account);
+        btnRoleCreate = findViewById(R.id.port_user_create_role);
+        btnRoleLogin = findViewById(R.id.port_user_role_login);
+        btnRoleLevelUp = findViewById(R.id.port_user_role_level_up);
+        btnPay = findViewById(R.id.port_user_pay);
+        btnException = findViewById(R.id.port_exception);
+        btnExit = findViewById(R.id.port_exit);
+        etPrice = findViewById(R.id.port_price);
+        tvUserInfo = findViewById(R.id.port_user_info);
+        for (View button : new View[]{btnLogin, btnLogout, btnSwitch, btnShowFloat, btnHideFloat,
+                btnAccount, btnRoleCreate, btnRoleLogin, btnRoleLevelUp, btnPay, btnException, btnExit}) {
+            button.setOnClickListener(this);
+        }
     }
 
     private void triggerBtnStatus(boolean isLogin) {

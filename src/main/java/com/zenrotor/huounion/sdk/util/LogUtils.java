@@ -1,0 +1,16 @@
+package com.zenrotor.huounion.sdk.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	private static final String TAG = "HuoUnionSDK";
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+}
