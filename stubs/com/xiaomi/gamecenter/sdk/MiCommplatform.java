@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Xiaomi game-centre SDK (sign-in and billing, not rebuilt here). It shows no
  * dialog and answers at once: login with a guest account, pay unpaid (-18003), exit "exit"
- * (10001). A test may set other answer codes; only a test sets pay to paid (0).
+ * (10001). A test may set other answer codes or make init fail; only a test sets pay to paid (0).
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -21,6 +21,7 @@ public class MiCommplatform {
     public int loginCode = 0;
     public int payCode = -18003;
     public int exitCode = 10001;
+    public RuntimeException agreeError;
     private final String guestUid = String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits()));
 
     public static MiCommplatform getInstance() {
@@ -28,6 +29,9 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity activity) {
+        if (agreeError != null) {
+            throw agreeError;
+        }
         Log.i(TAG, "user agreed");
     }
 

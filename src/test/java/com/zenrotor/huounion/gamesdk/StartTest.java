@@ -116,4 +116,21 @@ public class StartTest {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void failedFirstInitThenRetryThatInitsSignsInAndStartsTheGame() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MiCommplatform.getInstance().agreeError = new IllegalStateException("offline");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, count("MainActivity", "onInitResult code is -1"));
+        assertEquals(0, count("MiCommplatform", "login answers"));
+
+        MiCommplatform.getInstance().agreeError = null;
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> count("EgretNativeAndroid", "initialize game") == 1);
+    }
 }

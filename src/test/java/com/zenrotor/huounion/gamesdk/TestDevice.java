@@ -34,6 +34,7 @@ public final class TestDevice {
         MiCommplatform.getInstance().loginCode = 0;
         MiCommplatform.getInstance().payCode = -18003;
         MiCommplatform.getInstance().exitCode = 10001;
+        MiCommplatform.getInstance().agreeError = null;
         UnionServer server = UnionServer.start();
         server.paid = false;
         return server;

@@ -172,9 +172,10 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         nativeAndroid =  this.nativeAndroid = new org.egret.egretnativeandroid.EgretNativeAndroid(this);
         NativeAndroid = nativeAndroid;
 
-        // On an unsupported device we return before any interface is registered or the game URL is
-        // fetched. The loading text keeps animating and no game starts.
+        // On an unsupported device we stop the loading text and return before any interface is
+        // registered or the game URL is fetched, so no game starts.
         if (!nativeAndroid.checkGlEsVersion()) {
+            timeOut.removeCallbacks(timeOutrunnable);
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -565,10 +566,9 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         sdkIsInitialized = errorCode == 1;
         checkNetwork();
 
-        // isFirst makes the automatic login run only on the first init result of this activity.
-        // This includes a first result that failed, so a retry from checkNetwork does not log in
-        // again.
-        if (isFirst) {
+        // isFirst makes the automatic login run only on the first successful init result of this
+        // activity. After a failed result, a retry from checkNetwork that succeeds logs in.
+        if (isFirst || !sdkIsInitialized) {
             return;
         }
 
