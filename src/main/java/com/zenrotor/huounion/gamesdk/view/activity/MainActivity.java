@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         super.onCreate(savedInstanceState);
 
 
-        // Reset on each new activity instance, so the first init result can trigger login.
+        // Reset on each new activity instance, so the first successful init result can trigger login.
         isFirst = false;
 
         setContentView(R.layout.loading);
