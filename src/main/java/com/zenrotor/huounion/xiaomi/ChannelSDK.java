@@ -105,12 +105,12 @@ public class ChannelSDK implements IActivityListener {
         //弹出退出框
         MiCommplatform.getInstance().miAppExit(context, new OnExitListner() {
             @Override
-            public void onExit(int i) {
-                if (10001 == i) {
-                    LogUtils.i("sdk_xiaomi exitGame ExitSuccess code:" + i);
+            public void onExit(int code) {
+                if (10001 == code) {
+                    LogUtils.i("sdk_xiaomi exitGame ExitSuccess code:" + code);
                     HuoUnionAppFetcher.onExistResult(1);
                 } else {
-                    LogUtils.e("sdk_xiaomi exitGame 取消退出 code:" + i);
+                    LogUtils.e("sdk_xiaomi exitGame 取消退出 code:" + code);
                 }
             }
         });
@@ -142,9 +142,9 @@ public class ChannelSDK implements IActivityListener {
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
             //返回码为0表示登录成功
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                LogUtils.e("finishLoginProcess_code:" + i);
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                LogUtils.e("finishLoginProcess_code:" + code);
+                switch (code) {
                     case 0: //登录成功
                         // The Xiaomi uid becomes the SDK member id and the session id becomes the
                         // SDK token.
@@ -156,7 +156,7 @@ public class ChannelSDK implements IActivityListener {
                         break;
                     case -12: // 登录取消
                         LogUtils.e("sdk_xiaomi LOGIN_ERROR_CANCEL 登录取消 errorMsg"
-                                + miAccountInfo.toString() + ",code" + i);
+                                + miAccountInfo.toString() + ",code" + code);
                         HuoUnionUserFetcher.accountResult(0, "登录取消", isSwitchAccount);
                         break;
                     // A login is already running, so this call only shows a toast and reports no
@@ -174,23 +174,23 @@ public class ChannelSDK implements IActivityListener {
                     // as 1, -103 as -1.
                     case -104: // 账号已经登出，请重新登陆。
                         LogUtils.e("sdk_xiaomi LOGIN_LOGOUT 登出 errorMsg"
-                                + miAccountInfo.toString() + ",code" + i);
+                                + miAccountInfo.toString() + ",code" + code);
                         HuoUnionUserFetcher.onLogoutFinished(0);
                         break;
                     case -50:// 切换账号
                         LogUtils.e("sdk_xiaomi LOGIN_LOGOUT 切换账号 errorMsg"
-                                + miAccountInfo.toString() + ",code" + i);
+                                + miAccountInfo.toString() + ",code" + code);
                         HuoUnionUserFetcher.onLogoutFinished(1);
                         break;
                     case -103:  // 账号登出失败
                         LogUtils.e("sdk_xiaomi LOGIN_LOGOUT 登出失败 errorMsg"
-                                + miAccountInfo.toString() + ",code" + i);
+                                + miAccountInfo.toString() + ",code" + code);
                         HuoUnionUserFetcher.onLogoutFinished(-1);
                         break;
                     default:  // 登录失败
-                        LogUtils.e("finishLoginProcess error: " + i);
+                        LogUtils.e("finishLoginProcess error: " + code);
                         LogUtils.e("sdk_xiaomi LOGIN_ERROR 登录失败 errorMsg"
-                                + miAccountInfo.toString() + ",code" + i);
+                                + miAccountInfo.toString() + ",code" + code);
                         HuoUnionUserFetcher.accountResult(-1, "登录失败",  isSwitchAccount);
                         break;
                 }
