@@ -2,18 +2,15 @@ package com.zenrotor.huounion.sdk.pay;
 
 class PayQueryTask implements Runnable {
 	final String orderId;
-	/**
-	 * Holds the retry count, not milliseconds. It is passed through to queryPayResult.
-	 */
-	final long delay;
+	final long count;
 
 	PayQueryTask(String orderId, long count) {
 		this.orderId = orderId;
-		this.delay = count;
+		this.count = count;
 	}
 
 	@Override
 	public void run() {
-		AojunshuoOrderFetcher.queryPayResult(orderId, delay);
+		AojunshuoOrderFetcher.queryPayResult(orderId, count);
 	}
 }
