@@ -6,7 +6,6 @@ import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.domain.pojo.UserToken;
 import com.zenrotor.huounion.sdk.pay.AojunshuoOrderFetcher;
 import com.zenrotor.huounion.sdk.pay.IPay;
-import com.zenrotor.huounion.sdk.pay.PayInfo;
 import com.zenrotor.huounion.sdk.pay.PayInfoWrapper;
 
 /**
@@ -32,7 +31,6 @@ public class PayImpl implements IPay {
         }
         //xiaomi string to json
         String ext = payInfo.orderInfo .getExt();
-        PayInfo orderInfo = payInfo.payInfo;
         ChannelSDK.getInstance().pay(payInfo, ext, userToken);
     }
 }

@@ -67,12 +67,7 @@ public class AojunshuoOrder {
 		payInfo.setCpOrderId(orderInfo.getOrderId());
 		payInfo.setExt(order.getExt());
 		payInfo.setCurrency(order.getCurrency());
-		if (order.getProductCnt() == 0
-				|| order.getProductCnt() == 1) {
-			payInfo.setProductCnt(order.getProductCnt());
-		} else {
-			payInfo.setProductCnt(order.getProductCnt());
-		}
+		payInfo.setProductCnt(order.getProductCnt());
 		payInfo.setProductId(order.getProductId());
 		payInfo.setProductDesc(order.getProductDesc());
 		payInfo.setProductPrice(order.getProductPrice());
