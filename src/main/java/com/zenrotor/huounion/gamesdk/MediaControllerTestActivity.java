@@ -30,7 +30,7 @@ public class MediaControllerTestActivity extends Activity {
     /**
      * This is set in initSurfaceView and released in onDestroy.
      */
-    private SimpleExoPlayer _player;
+    private SimpleExoPlayer player;
     PlayerView playerView;
 
     private void initSurfaceView() {
@@ -52,8 +52,7 @@ public class MediaControllerTestActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(MediaControllerTestActivity.this);
-                        _player = player;
+                        player = ExoPlayerFactory.newSimpleInstance(MediaControllerTestActivity.this);
                         // Playback starts as soon as prepare has buffered enough, so the clip
                         // begins without any user action.
                         player.setPlayWhenReady(true);
@@ -68,7 +67,7 @@ public class MediaControllerTestActivity extends Activity {
                                 Util.getUserAgent(MediaControllerTestActivity.this, "yourApplicationName"));
 
                         MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                                .createMediaSource(RawResourceDataSource.buildRawResourceUri(com.zenrotor.huounion.gamesdk.R.raw.gamebegin));
+                                .createMediaSource(RawResourceDataSource.buildRawResourceUri(R.raw.gamebegin));
                         // 准备播放器
                         player.prepare(mediaSource);
                         player.addListener(new Player.EventListener() {
@@ -120,9 +119,9 @@ public class MediaControllerTestActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // _player is always set by now, because initSurfaceView calls run() directly and so builds
+        // player is always set by now, because initSurfaceView calls run() directly and so builds
         // the player synchronously inside onCreate.
-        _player.release();
+        player.release();
         // This runs on every close, whether the clip ended or the skip button was pressed, so the
         // native side hears "__playVideo" exactly once per destroyed page.
         MainActivity.NativeAndroid.callExternalInterface("__playVideo", "");
