@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
                 (Context.LAYOUT_INFLATER_SERVICE);
         viewLoading = inflater.inflate(R.layout.loading, null);
 
-        final TextView tex = (TextView) viewLoading.findViewById(R.id.textView3);
+        final TextView tex = viewLoading.findViewById(R.id.textView3);
 
         String[] timeTxt = { "游戏启动中，请稍等.", "游戏启动中，请稍等..", "游戏启动中，请稍等..." };
 
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
          };
         timeOut.postDelayed(timeOutrunnable, 1000);
 
-        nativeAndroid =  this.nativeAndroid = new org.egret.egretnativeandroid.EgretNativeAndroid(this);
+        nativeAndroid = new EgretNativeAndroid(this);
         NativeAndroid = nativeAndroid;
 
         // On an unsupported device we stop the loading text and return before any interface is
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
             @Override
             public void callback(String message) {
 
-                // getString and getInt throw if a key is missing, so all ten keys are required
+                // getString and getInt throw if a key is missing, so all nine keys are required
                 // even where the value is unused. Any missing key aborts the payment.
                 try {
                     JSONObject parse = new JSONObject(message);
@@ -272,7 +272,6 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
 
                     String billNo = parse.getString("billNo");
                     String pay = parse.getString("pay");
-                    String name1 = parse.getString("name");
                     String itemId = parse.getString("itemId");
 
                     final Order order = new Order();
@@ -289,7 +288,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
                     }
                     order.setProductPrice(aoPrice);
 
-                    order.setProductName(name1);
+                    order.setProductName(name);
                     // The game's billNo is used both as the CP order id and as ext.
                     order.setExt(billNo);
 
