@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
 
 
     private String gameUrl="";
-    private int timeCount = 0;
+    private int loadingTextIndex = 0;
     private String config_gameUrl="";
 
     @Override
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
 
 
         // Reset on each new activity instance, so the first successful init result can trigger login.
-        isFirst = false;
+        autoLoginDone = false;
 
         setContentView(R.layout.loading);
         findPanel();
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         }
     }
 
-    boolean isFirst = false;
+    boolean autoLoginDone = false;
 
     private void initEgretGame() {
 
@@ -146,28 +146,28 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
                 (Context.LAYOUT_INFLATER_SERVICE);
         viewLoading = inflater.inflate(R.layout.loading, null);
 
-        final TextView tex = viewLoading.findViewById(R.id.textView3);
+        final TextView loadingText = viewLoading.findViewById(R.id.textView3);
 
-        String[] timeTxt = { "游戏启动中，请稍等.", "游戏启动中，请稍等..", "游戏启动中，请稍等..." };
+        String[] loadingTexts = { "游戏启动中，请稍等.", "游戏启动中，请稍等..", "游戏启动中，请稍等..." };
 
 
         // Posted on the main looper, so the TextView is only updated on the UI thread.
-        final Handler timeOut = new Handler(Looper.getMainLooper());
-         final     Runnable timeOutrunnable = new Runnable() {
+        final Handler loadingTextHandler = new Handler(Looper.getMainLooper());
+         final     Runnable loadingTextRunnable = new Runnable() {
              @Override
              public void run() {
-                 // timeCount wraps after index 2, so the text cycles ".", "..", "..." once per
-                 // second. timeCount is a field, so the cycle carries on from wherever it last
-                 // stopped.
-                 if (timeCount > 2) {
-                     timeCount = 0;
+                 // loadingTextIndex wraps after index 2, so the text cycles ".", "..", "..." once
+                 // per second. loadingTextIndex is a field, so the cycle carries on from wherever
+                 // it last stopped.
+                 if (loadingTextIndex > 2) {
+                     loadingTextIndex = 0;
                  }
-                 tex.setText(timeTxt[timeCount]);
-                 timeCount++;
-                 timeOut.postDelayed(this,1000);
+                 loadingText.setText(loadingTexts[loadingTextIndex]);
+                 loadingTextIndex++;
+                 loadingTextHandler.postDelayed(this,1000);
              }
          };
-        timeOut.postDelayed(timeOutrunnable, 1000);
+        loadingTextHandler.postDelayed(loadingTextRunnable, 1000);
 
         nativeAndroid = new EgretNativeAndroid(this);
         NativeAndroid = nativeAndroid;
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         // On an unsupported device we stop the loading text and return before any interface is
         // registered or the game URL is fetched, so no game starts.
         if (!nativeAndroid.checkGlEsVersion()) {
-            timeOut.removeCallbacks(timeOutrunnable);
+            loadingTextHandler.removeCallbacks(loadingTextRunnable);
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -208,9 +208,9 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
                     // is then added on top, so the dots stay visible until the game calls __login.
                     setContentView(nativeAndroid.getRootFrameLayout());
 
-                    FrameLayout.LayoutParams pip = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                    pip.gravity = Gravity.CENTER;
-                    addContentView(viewLoading, pip);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    layoutParams.gravity = Gravity.CENTER;
+                    addContentView(viewLoading, layoutParams);
 
                 }
             }
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
                 // and stops the dot timer, because viewLoading is null afterwards.
                 if (viewLoading != null) {
                     viewLoading.setVisibility(View.INVISIBLE);
-                    timeOut.removeCallbacks(timeOutrunnable);
+                    loadingTextHandler.removeCallbacks(loadingTextRunnable);
                     viewLoading = null;
                 }
 
@@ -310,14 +310,14 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         nativeAndroid.setExternalInterface("__onLogin", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                onLog(message,"1");
+                submitRoleEvent(message,"1");
             }
         });
 
         nativeAndroid.setExternalInterface("__onUpdate", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                onLog(message,"3");
+                submitRoleEvent(message,"3");
 
             }
         });
@@ -325,7 +325,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         nativeAndroid.setExternalInterface("__onRegister", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                onLog(message,"2");
+                submitRoleEvent(message,"2");
 
             }
         });
@@ -565,13 +565,13 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
         sdkIsInitialized = errorCode == 1;
         checkNetwork();
 
-        // isFirst makes the automatic login run only on the first successful init result of this
-        // activity. After a failed result, a retry from checkNetwork that succeeds logs in.
-        if (isFirst || !sdkIsInitialized) {
+        // autoLoginDone makes the automatic login run only on the first successful init result
+        // of this activity. After a failed result, a retry from checkNetwork that succeeds logs in.
+        if (autoLoginDone || !sdkIsInitialized) {
             return;
         }
 
-        isFirst = true;
+        autoLoginDone = true;
         login();
     }
 
@@ -662,8 +662,8 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
     }
 
     @Override
-    public void submitRoleEventResult(int i, String s) {
-        Log.d(TAG, "submitRoleEventResult code=" + i + "  msg=" + s);
+    public void submitRoleEventResult(int code, String msg) {
+        Log.d(TAG, "submitRoleEventResult code=" + code + "  msg=" + msg);
 
     }
 
@@ -672,7 +672,7 @@ public class MainActivity extends Activity implements IHuoUnionSDKCallback, View
      * game interfaces. The online time is in seconds. A missing key drops the event without
      * reporting it.
      */
-    private void onLog(String message, String event) {
+    private void submitRoleEvent(String message, String event) {
         try {
             JSONObject parse = new JSONObject(message);
             String serverId = parse.getString("serverId");
